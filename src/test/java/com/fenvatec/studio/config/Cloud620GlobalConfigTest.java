@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 import java.util.function.Consumer;
+import java.util.function.Supplier;
 
 import org.junit.jupiter.api.Test;
 
@@ -48,24 +49,21 @@ class Cloud620GlobalConfigTest {
 
 	@Test
 	void hungerAndKnockbackAreUnequalWhenOneFlagDiffers() {
-		final List<Consumer<Cloud620GlobalConfig.Hunger>> hungerFlags = List.of(
+		assertEachFlagBreaksEquality(Cloud620GlobalConfig.Hunger::new, List.of(
 				hunger -> hunger.setOnlyExhaustIfHealed(true),
 				hunger -> hunger.setOverSaturationHealing(false),
-				hunger -> hunger.setSaturationHealing(false));
-		for (final Consumer<Cloud620GlobalConfig.Hunger> flip : hungerFlags) {
-			final Cloud620GlobalConfig.Hunger changed = new Cloud620GlobalConfig.Hunger();
-			flip.accept(changed);
-			assertNotEquals(new Cloud620GlobalConfig.Hunger(), changed);
-		}
-
-		final List<Consumer<Cloud620GlobalConfig.Knockback>> knockbackFlags = List.of(
+				hunger -> hunger.setSaturationHealing(false)));
+		assertEachFlagBreaksEquality(Cloud620GlobalConfig.Knockback::new, List.of(
 				knockback -> knockback.setSnowballKnockback(true),
 				knockback -> knockback.setEggKnockback(true),
-				knockback -> knockback.setEnderpealKnockback(true));
-		for (final Consumer<Cloud620GlobalConfig.Knockback> flip : knockbackFlags) {
-			final Cloud620GlobalConfig.Knockback changed = new Cloud620GlobalConfig.Knockback();
+				knockback -> knockback.setEnderpealKnockback(true)));
+	}
+
+	private static <T> void assertEachFlagBreaksEquality(final Supplier<T> defaults, final List<Consumer<T>> flips) {
+		for (final Consumer<T> flip : flips) {
+			final T changed = defaults.get();
 			flip.accept(changed);
-			assertNotEquals(new Cloud620GlobalConfig.Knockback(), changed);
+			assertNotEquals(defaults.get(), changed);
 		}
 	}
 
