@@ -118,9 +118,10 @@ public class Cloud620GlobalConfig {
 		// A null argument fails the pattern match and falls through to false; on a match the other
 		// instance is bound as that for the field checks.
 		if (o instanceof Cloud620GlobalConfig that) {
-			// Guava's Objects.equal accepts nulls and otherwise delegates to each value's own
-			// equals; the && chain stops at the first mismatch.
-			return Objects.equal(this.getOptimizedDefaultWorldCreation(), that.getOptimizedDefaultWorldCreation()) &&
+			// The flag is compared by its value, as AtomicBoolean has no equals of its own; Guava's
+			// Objects.equal accepts nulls and otherwise delegates to each holder's own equals; the
+			// && chain stops at the first mismatch.
+			return this.getOptimizedDefaultWorldCreation().get() == that.getOptimizedDefaultWorldCreation().get() &&
 					Objects.equal(this.getHunger(), that.getHunger()) &&
 					Objects.equal(this.getKnockback(), that.getKnockback()) &&
 					Objects.equal(this.getPermissions(), that.getPermissions());
@@ -132,8 +133,8 @@ public class Cloud620GlobalConfig {
 	@Override
 	public int hashCode() {
 		// Guava's varargs Objects.hashCode combines the four values the way Arrays.hashCode does,
-		// so their order affects the result.
-		return Objects.hashCode(this.getOptimizedDefaultWorldCreation(), this.getHunger(), this.getKnockback(),
+		// so their order affects the result; the flag enters by its value, as equals compares it.
+		return Objects.hashCode(this.getOptimizedDefaultWorldCreation().get(), this.getHunger(), this.getKnockback(),
 				this.getPermissions());
 	}
 

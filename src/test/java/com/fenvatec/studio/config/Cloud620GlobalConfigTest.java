@@ -34,6 +34,17 @@ class Cloud620GlobalConfigTest {
 	}
 
 	@Test
+	void twoConfigsWithTheSameSettingsAreEqualAndHashAlike() {
+		final Cloud620GlobalConfig first = new Cloud620GlobalConfig();
+		final Cloud620GlobalConfig second = new Cloud620GlobalConfig();
+		assertEquals(first, second);
+		assertEquals(first.hashCode(), second.hashCode());
+
+		second.getOptimizedDefaultWorldCreation().set(false);
+		assertNotEquals(first, second);
+	}
+
+	@Test
 	void eachPermissionsStartsFromItsOwnEditableCopyOfTheEightDefaults() {
 		final Cloud620GlobalConfig.Permissions first = new Cloud620GlobalConfig.Permissions();
 		final Cloud620GlobalConfig.Permissions second = new Cloud620GlobalConfig.Permissions();
